@@ -1,0 +1,6 @@
+package com.app.wantlist.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class NotificationPartnerActivity extends AppCompatActivity {
+}

@@ -1,0 +1,25 @@
+package com.app.wantlist.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * Binding for activity_wallet_main.
+ */
+public abstract class ActivityWalletMainBinding extends ViewDataBinding {
+    public final DrawerLayout drawer;
+    public final NavigationView navigationView;
+    public final ToolbarLayoutBinding tbView;
+
+    protected ActivityWalletMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            DrawerLayout drawer, NavigationView navigationView, ToolbarLayoutBinding tbView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.drawer = drawer;
+        this.navigationView = navigationView;
+        this.tbView = tbView;
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.wantlist.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for toolbar_layout.
+ */
+public abstract class ToolbarLayoutBinding extends ViewDataBinding {
+    public final Toolbar toolbar;
+    public final TextView tvTitle;
+
+    protected ToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Toolbar toolbar, TextView tvTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.toolbar = toolbar;
+        this.tvTitle = tvTitle;
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.wantlist.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class WalletExchangeFundsFragment extends Fragment {
+}

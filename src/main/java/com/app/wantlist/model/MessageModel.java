@@ -1,0 +1,31 @@
+package com.app.wantlist.model;
+
+import java.util.List;
+
+public class MessageModel {
+    private boolean status;
+    private int lastPage;
+    private List<MessageDataItem> messageDataItemList;
+    private boolean isBlockedByMe;
+    private boolean isBlockedByUser;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public int getLastPage() {
+        return lastPage;
+    }
+
+    public List<MessageDataItem> getMessageDataItemList() {
+        return messageDataItemList;
+    }
+
+    public boolean getIsBlockedByMe() {
+        return isBlockedByMe;
+    }
+
+    public boolean getIsBlockedByUser() {
+        return isBlockedByUser;
+    }
+}
