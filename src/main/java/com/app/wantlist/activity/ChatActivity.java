@@ -371,7 +371,6 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                     item.setTitle(getResources().getString(R.string.menu_block));
                                     item.setVisible(true);
                                 }
-                                callNewMessageTimer();
                                 chatAdapter.notifyDataSetChanged();
                             }
                         }
