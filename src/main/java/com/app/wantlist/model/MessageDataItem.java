@@ -5,7 +5,7 @@ package com.app.wantlist.model;
  * URL (or the local path while sending). time is the server time, or a "sending"/"failed" label.
  */
 public class MessageDataItem {
-    private String messageId;
+    private String messageId = "";
     private String sender;
     private String receiver;
     private String message;

@@ -1,12 +1,7 @@
 package com.app.wantlist.model;
 
-public class SentMessageModel {
-    private boolean status;
+public class SentMessageModel extends CommonModel {
     private MessageDataItem messageDataItem;
-
-    public boolean isStatus() {
-        return status;
-    }
 
     public MessageDataItem getMessageDataItem() {
         return messageDataItem;

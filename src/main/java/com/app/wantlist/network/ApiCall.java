@@ -91,10 +91,10 @@ public class ApiCall {
                         throw new IOException("Empty answer");
                     }
                     status = common.isStatus();
-                    return status ? GSON.fromJson(body, responseClass) : common;
+                    return status ? GSON.fromJson(body, responseClass) : failure(common, responseClass);
                 } catch (Exception e) {
                     Log.e(TAG, url, e);
-                    return new CommonModel(false, "The request failed. Please try again.");
+                    return failure(new CommonModel(false, "The request failed. Please try again."), responseClass);
                 }
             }
 
@@ -173,6 +173,11 @@ public class ApiCall {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The failure as a CommonModel: a responseClass instance when that extends CommonModel, as its callers cast it so. */
+    private static Object failure(CommonModel common, Class<?> responseClass) {
+        return CommonModel.class.isAssignableFrom(responseClass) ? GSON.fromJson(GSON.toJsonTree(common), responseClass) : common;
     }
 
     /** The URL with scheme, host and port taken from the "api.base" system property when it is set. */
