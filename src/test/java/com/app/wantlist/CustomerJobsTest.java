@@ -178,6 +178,16 @@ public class CustomerJobsTest extends BackendTest {
     }
 
     @Test
+    public void aRefreshAfterAnEmptyListShowsTheTasks() {
+        seed("");
+        MainActivity a = start(MainActivity.class, "buyer", null);
+        idleUntil(() -> a.findViewById(R.id.tv_no_data).isShown());
+        seed("", b(1, "p", ""));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("service").putExtra("message", "refresh"));
+        idleUntil(() -> rows(a).isShown() && !a.findViewById(R.id.tv_no_data).isShown());
+    }
+
+    @Test
     @Config(qualifiers = "h4000dp")
     public void buyerCancelsEndsAndExtendsAndTheListReloadsOnResultAndOnBroadcast() {
         seed("", b(1, "p", ""), b(2, "s", ""), b(3, "s", ""));

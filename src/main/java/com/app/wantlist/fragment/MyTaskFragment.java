@@ -197,6 +197,8 @@ public class MyTaskFragment extends Fragment {
             isLoading = false;
             taskList.clear();
             taskAdapter.notifyDataSetChanged();
+            binding.rvTask.setVisibility(View.VISIBLE);
+            binding.tvNoData.setVisibility(View.GONE);
         }
 
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
