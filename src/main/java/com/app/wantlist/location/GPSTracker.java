@@ -16,8 +16,8 @@ import android.provider.Settings;
 import androidx.core.content.ContextCompat;
 
 /**
- * Location from the GPS and network providers. getLocation also subscribes to their updates,
- * which reach the OnLocationChangeListener on the main thread.
+ * Location from the GPS and network providers. getLocation also subscribes to their next update,
+ * which reaches the OnLocationChangeListener on the main thread and ends the subscription.
  */
 public class GPSTracker implements LocationListener {
 
@@ -70,6 +70,7 @@ public class GPSTracker implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        locationManager.removeUpdates(this);
         listener.onLocationChange(location);
     }
 
