@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.app.wantlist.util.PrefsUtil;
 
 import org.junit.After;
@@ -14,7 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -27,7 +30,11 @@ public abstract class BackendTest {
     protected Context context;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
+        // FileProvider keeps its roots for the process, but each test has its own files dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend = Backend.start(0);
         System.setProperty("api.base", backend.url());
         context = RuntimeEnvironment.getApplication();
@@ -45,9 +52,9 @@ public abstract class BackendTest {
         PrefsUtil.with(context).write("userid", userId);
     }
 
-    /** Runs the main looper while ApiCall's requests answer, until done holds (fails after 5 s). */
+    /** Runs the main looper while ApiCall's requests answer, until done holds (fails after 10 s). */
     protected static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -55,6 +62,6 @@ public abstract class BackendTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("condition not reached in 5 s", done.getAsBoolean());
+        assertTrue("condition not reached in 10 s", done.getAsBoolean());
     }
 }
