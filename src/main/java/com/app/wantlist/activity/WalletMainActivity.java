@@ -98,6 +98,7 @@ public class WalletMainActivity extends AppCompatActivity implements GPSTracker.
         setHeaderData();
         getPushIntent();
         getRedirectIntent();
+        checkPermission();
 
         binding.tbView.tvTitle.setText(getResources().getString(R.string.nav_my_wallet));
         // This runs after the redirect helpers, so on first creation it replaces any wallet
