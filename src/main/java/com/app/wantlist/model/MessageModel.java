@@ -2,16 +2,11 @@ package com.app.wantlist.model;
 
 import java.util.List;
 
-public class MessageModel {
-    private boolean status;
+public class MessageModel extends CommonModel {
     private int lastPage;
     private List<MessageDataItem> messageDataItemList;
     private boolean isBlockedByMe;
     private boolean isBlockedByUser;
-
-    public boolean isStatus() {
-        return status;
-    }
 
     public int getLastPage() {
         return lastPage;

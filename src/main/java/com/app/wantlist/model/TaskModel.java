@@ -2,14 +2,9 @@ package com.app.wantlist.model;
 
 import java.util.List;
 
-public class TaskModel {
-    private boolean status;
+public class TaskModel extends CommonModel {
     private int lastPage;
     private List<TaskDataItem> taskDataItems;
-
-    public boolean isStatus() {
-        return status;
-    }
 
     public int getLastPage() {
         return lastPage;

@@ -2,14 +2,9 @@ package com.app.wantlist.model;
 
 import java.util.List;
 
-public class TransactionHistoryModel {
-    private boolean status;
+public class TransactionHistoryModel extends CommonModel {
     private int lastPage;
     private List<TransactionHistoryDataItem> transactionHistoryDataItems;
-
-    public boolean isStatus() {
-        return status;
-    }
 
     public int getLastPage() {
         return lastPage;
