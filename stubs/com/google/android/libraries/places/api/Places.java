@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Google Places SDK entry point: no served Places version has
- * initialize(Context, String). It only keeps the key and marks the SDK initialised.
+ * initialize(Context, String). It only keeps the key.
  */
 public final class Places {
     private static String apiKey;
@@ -14,9 +14,5 @@ public final class Places {
 
     public static void initialize(Context context, String key) {
         apiKey = key;
-    }
-
-    public static boolean isInitialized() {
-        return apiKey != null;
     }
 }
