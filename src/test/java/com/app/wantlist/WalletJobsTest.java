@@ -305,6 +305,7 @@ public class WalletJobsTest extends BackendTest {
         assertTrue(backend.purchases.isEmpty());
 
         coins.setText("1");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         a.findViewById(R.id.btn_purchase_coins).performClick();
         IntentForResult addCard = nextForResult(a);
         is(AddPaymentMethodActivity.class, addCard.intent);
