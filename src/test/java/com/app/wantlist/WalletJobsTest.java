@@ -231,6 +231,8 @@ public class WalletJobsTest extends BackendTest {
         }
         shadowOf(w).receiveResult(sale, Activity.RESULT_OK, null);
         idleUntil(() -> !sell.isEnabled());
+        assertEquals("0.00", text(w, R.id.tv_balance));
+        assertEquals("0.00", prefs().readString("balance"));
         assertEquals(context.getColor(R.color.colorBlackTransparent2), ((ColorDrawable) sell.getBackground()).getColor());
 
         w.findViewById(R.id.tv_see_more).performClick();

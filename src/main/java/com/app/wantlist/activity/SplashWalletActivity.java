@@ -87,6 +87,7 @@ public class SplashWalletActivity extends AppCompatActivity {
                 // empty box, no records found
                 Log.e("ZZZ USER TYPE ", "No Records Found");
             }
+            c.close();
         }
     }
 

@@ -167,6 +167,8 @@ public class WalletTransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
             }
             if (!Validator.isEmpty(transactionHistoryDataItem.getDate())) {
                 myViewHolder.binding.tvDate.setText(Util.convertDateToDate(transactionHistoryDataItem.getDate()));
+            } else {
+                myViewHolder.binding.tvDate.setText(mContext.getResources().getString(R.string.no_data));
             }
         }
     }

@@ -288,15 +288,15 @@ public class MyWalletFragment extends Fragment {
                                 if (walletModel.getStatus()) {
                                     WalletDataItem walletDataItem = walletModel.getWalletDataItem();
                                     if (walletDataItem != null) {
-                                        // Selling is enabled only for a non-empty balance that is
-                                        // not the exact text "0.00" (case ignored). The balance is
-                                        // shown, saved under "balance" and parsed only on this
-                                        // branch.
+                                        // The balance is shown and saved under "balance" whatever
+                                        // its value. Selling is enabled only for a non-empty
+                                        // balance that is not the exact text "0.00" (case
+                                        // ignored), and the balance is parsed only on that branch.
+                                        binding.tvBalance.setText(walletDataItem.getBalance());
+                                        PrefsUtil.with(mContext).write("balance", walletDataItem.getBalance());
                                         if (!Validator.isEmpty(walletDataItem.getBalance()) && !walletDataItem.getBalance().equalsIgnoreCase("0.00")) {
                                             binding.btnSellUnitedCoin.setEnabled(true);
                                             binding.btnSellUnitedCoin.setBackgroundResource(R.drawable.selector_button_gplus_square);
-                                            binding.tvBalance.setText(walletDataItem.getBalance());
-                                            PrefsUtil.with(mContext).write("balance", walletDataItem.getBalance());
                                             // This runs after the text was already shown and
                                             // saved. A balance that does not parse as a double
                                             // throws here, so the sell listener below is never
@@ -312,9 +312,8 @@ public class MyWalletFragment extends Fragment {
                                                 }
                                             });
                                         } else {
-                                            // The zero or empty case only disables and greys the
-                                            // button. tvBalance and the saved "balance" keep
-                                            // whatever they held before.
+                                            // The zero or empty case disables and greys the
+                                            // button.
                                             binding.btnSellUnitedCoin.setEnabled(false);
                                             binding.btnSellUnitedCoin.setBackgroundResource(R.color.colorBlackTransparent2);
 

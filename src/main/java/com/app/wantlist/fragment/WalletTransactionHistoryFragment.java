@@ -149,8 +149,8 @@ public class WalletTransactionHistoryFragment extends Fragment {
     }
 
     private void getTransactionHistory(boolean isNewCall, boolean isLoadMore, String txnType) {
-        // A new call resets page, flags, rows and the no-data text. txnType takes effect only
-        // here.
+        // A new call resets page, flags, rows, the loading row and the no-data text. txnType
+        // takes effect only here.
         if (isNewCall) {
             page = 1;
             isLast = false;
@@ -159,6 +159,7 @@ public class WalletTransactionHistoryFragment extends Fragment {
             binding.rvHistory.setVisibility(View.VISIBLE);
             binding.tvNoData.setVisibility(View.GONE);
             transactionHistoryAdapter.setType(txnType);
+            transactionHistoryAdapter.showLoading(false);
             transactionHistoryAdapter.notifyDataSetChanged();
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
