@@ -13,6 +13,7 @@ import android.location.*;
 import android.net.Uri;
 import android.os.*;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.*;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
@@ -49,6 +51,7 @@ public class PartnerJobsTest extends BackendTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            assertFalse("lookup on the main thread", Looper.getMainLooper().isCurrentThread());
             return found;
         }
     }
@@ -61,6 +64,7 @@ public class PartnerJobsTest extends BackendTest {
     private LocationManager gps;
     private PrefsUtil prefs;
     private SignUpPartnerActivity signUp;
+    private ActivityController<SignUpPartnerActivity> signUpRun;
 
     @Before
     public void partner() throws ReflectiveOperationException {
@@ -175,6 +179,10 @@ public class PartnerJobsTest extends BackendTest {
         for (int i = 0; i < types.length; i++) {
             assertEquals(opens[i], opened(home(new Intent().putExtra("type", types[i]).putExtra("id", "101"))));
         }
+        ActivityController<PartnerMainActivity> pushed = Robolectric.buildActivity(PartnerMainActivity.class,
+                new Intent().putExtra("type", "verify")).setup();
+        assertEquals("Notification", opened(pushed.get()));
+        assertEquals("Profile", opened(pushed.recreate().get()));
         PartnerMainActivity home = home(new Intent());
         assertEquals("Profile", opened(home));
         int[] views = {R.id.fl_message, R.id.ll_wallet, R.id.fl_notification, R.id.menu_profile, R.id.menu_account_setting,
@@ -216,6 +224,9 @@ public class PartnerJobsTest extends BackendTest {
         idle(0);
         assertEquals("41.1", prefs.readString("latitude"));
         assertEquals("2 41.1 Queens Queens user", uploads(2));
+        shadowOf(gps).setProviderEnabled(GPS_PROVIDER, false);
+        idle(2000);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -254,26 +265,29 @@ public class PartnerJobsTest extends BackendTest {
         assertEquals(app.getString(R.string.message_ride_started),
                 shadowOf(shadowOf(service.get()).getLastForegroundNotification()).getContentText());
         assertEquals("101 40.7   ride", uploads(1));
+        service.startCommand(0, 2);
+        uploads(2);
         double[] minutes = {40.71, 40.72};
         for (int i = 0; i < minutes.length; i++) {
             idle(60000);
             shadowOf(gps).simulateLocation(fix(minutes[i]));
-            assertEquals("101 " + minutes[i] + "   ride", uploads(2 + i));
+            assertEquals("101 " + minutes[i] + "   ride", uploads(3 + i));
         }
         ride.findViewById(R.id.btn_end_ride).performClick();
         assertEquals(LocationUpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         idle(60000);
         shadowOf(gps).simulateLocation(fix(40.75));
-        uploads(3);
+        uploads(4);
     }
 
     @Test
     public void lostLocationAlertsAndEndsLoopAndNotificationOpensRide() throws InterruptedException {
-        startRide(rideDetail());
+        ServiceController<LocationUpdateService> service = startRide(rideDetail());
         uploads(1);
         shadowOf(gps).setProviderEnabled(GPS_PROVIDER, false);
         idle(60000);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         StatusBarNotification[] shown = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications();
         assertEquals(1, shown.length);
         assertEquals(app.getString(R.string.app_name_driver), shown[0].getTag());
@@ -313,14 +327,17 @@ public class PartnerJobsTest extends BackendTest {
     }
 
     private void openSignUp() {
-        signUp = Robolectric.buildActivity(SignUpPartnerActivity.class).setup().get();
+        signUp = (signUpRun = Robolectric.buildActivity(SignUpPartnerActivity.class).setup()).get();
     }
 
-    /** Answers the camera as its app would (a JPEG at EXTRA_OUTPUT, or no file), then runs the crop screen on it. */
-    private void takePicture(int fieldId, boolean image) throws IOException {
+    /** Answers the camera as its app would (a JPEG at EXTRA_OUTPUT, or no file), then runs the crop screen on it; rotate recreates the screen meanwhile. */
+    private void takePicture(int fieldId, boolean image, boolean rotate) throws IOException {
         shadowOf(app).grantPermissions(CAMERA, STORAGE);
         field(fieldId).performClick();
         Intent camera = shadowOf(signUp).getNextStartedActivityForResult().intent;
+        if (rotate) {
+            signUp = signUpRun.recreate().get();
+        }
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         File shot = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
@@ -341,11 +358,11 @@ public class PartnerJobsTest extends BackendTest {
     public void signUpPostsCroppedCompressedPhotoAndDocument() throws IOException {
         backend.seed("{\"users\":[{\"id\":1,\"email\":\"nina@example.com\"}]}");
         openSignUp();
-        takePicture(R.id.et_upload_photo, false);
+        takePicture(R.id.et_upload_photo, false, false);
         assertTrue(snackbar().contains("pickImageResult.jpeg"));
         assertEquals("", field(R.id.et_upload_photo).getText().toString());
-        takePicture(R.id.et_upload_photo, true);
-        takePicture(R.id.et_upload_doc, true);
+        takePicture(R.id.et_upload_photo, true, true);
+        takePicture(R.id.et_upload_doc, true, true);
         String photo = field(R.id.et_upload_photo).getText().toString(), doc = field(R.id.et_upload_doc).getText().toString();
         assertTrue(new File(app.getCacheDir(), "images/" + photo).isFile());
         type("nina@example.com", "Nina", "Park", "nina", "55501234", "secret1", "secret1");

@@ -89,13 +89,18 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
         setClickListener();
         setHeaderData();
         // Detail screens for "ride", "service", "verify" or "admin" pushes start here. They open
-        // on top of this activity, which keeps its profile fragment underneath.
-        getRideIntent();
-        getPushIntent();
+        // on top of this activity, which keeps its profile fragment underneath. A recreation
+        // (rotation) has already handled the launch extras.
+        if (savedInstanceState == null) {
+            getRideIntent();
+            getPushIntent();
+        }
         checkPermission();
-        // The profile fragment is placed on every create, including recreation. The replace swaps
-        // out any fragment the system restored.
-        updateFragment(new ProfilePartnerFragment(), getResources().getString(R.string.nav_user_profile));
+        // The profile fragment is placed on the first create only. On recreation the system
+        // restores the fragment that was showing.
+        if (savedInstanceState == null) {
+            updateFragment(new ProfilePartnerFragment(), getResources().getString(R.string.nav_user_profile));
+        }
     }
 
     private void initBroadCast() {
@@ -201,13 +206,12 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
     private void getCurrentLocation() {
         GPSTracker gpsTracker = new GPSTracker(MyApplication.getContext(), this);
         Location location = gpsTracker.getLocation();
+        // With both providers off the user is asked to turn location on, whether or not a
+        // location object came back.
+        if (!gpsTracker.canGetLocation()) {
+            gpsTracker.displayLocationSettingsRequest(this);
+        }
         if (location != null) {
-            // The settings request is reached only when a location object came back but the
-            // tracker reports it cannot get one. A null location never prompts.
-            if (!gpsTracker.canGetLocation()) {
-                gpsTracker.displayLocationSettingsRequest(this);
-            }
-
             // Only when both coordinates equal 9.999999E6 is the reading skipped: nothing is
             // stored, geocoded or sent. Any other value, even a single matching axis, goes
             // through.
@@ -219,8 +223,8 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
                 getAddressFromLatLong(location);
             }
         } else {
-            // With no location object, both keys get the literal "0000000". No settings prompt is
-            // shown, and no server update is sent.
+            // With no location object, both keys get the literal "0000000", and no server update
+            // is sent.
             PrefsUtil.with(mContext).write("latitude", "0000000");
             PrefsUtil.with(mContext).write("longitude", "0000000");
         }
@@ -606,35 +610,42 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
 
     private void getAddressFromLatLong(final Location currentLocation) {
         Geocoder geocoder;
-        List<Address> addresses;
         geocoder = new Geocoder(this, Locale.getDefault());
 
-        try {
-            // Runs the geocoder lookup synchronously on the calling thread and asks for at most
-            // one result.
-            addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1); // Here 1 represent max location result to returned
-            // The server update is sent only when the geocoder returns at least one address. An
-            // IOException or an empty list leaves the server position unchanged, though the prefs
-            // were already written.
-            if (addresses != null && addresses.size() > 0) {
-                String address = addresses.get(0).getAddressLine(0); // If any additional address line present than only, check with max available address lines by getMaxAddressLineIndex()
-                String city = addresses.get(0).getLocality();
-                String state = addresses.get(0).getAdminArea();
-                String country = addresses.get(0).getCountryName();
-                String postalCode = addresses.get(0).getPostalCode();
-                String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
+        // The lookup can block on the network, so it runs on a worker thread; the update is
+        // sent from there.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<Address> addresses;
+                try {
+                    // Runs the geocoder lookup synchronously on this thread and asks for at most one
+                    // result.
+                    addresses = geocoder.getFromLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 1); // Here 1 represent max location result to returned
+                    // The server update is sent only when the geocoder returns at least one address. An
+                    // IOException or an empty list leaves the server position unchanged, though the prefs
+                    // were already written.
+                    if (addresses != null && addresses.size() > 0) {
+                        String address = addresses.get(0).getAddressLine(0); // If any additional address line present than only, check with max available address lines by getMaxAddressLineIndex()
+                        String city = addresses.get(0).getLocality();
+                        String state = addresses.get(0).getAdminArea();
+                        String country = addresses.get(0).getCountryName();
+                        String postalCode = addresses.get(0).getPostalCode();
+                        String knownName = addresses.get(0).getFeatureName(); // Only if available else return NULL
 
-                Log.e("TAG", "getAddressFromLatLong: address:: " + address);
-                Log.e("TAG", "getAddressFromLatLong: city:: " + city);
-                Log.e("TAG", "getAddressFromLatLong: lat ::" + currentLocation.getLatitude() + " long:: " + currentLocation.getLongitude());
+                        Log.e("TAG", "getAddressFromLatLong: address:: " + address);
+                        Log.e("TAG", "getAddressFromLatLong: city:: " + city);
+                        Log.e("TAG", "getAddressFromLatLong: lat ::" + currentLocation.getLatitude() + " long:: " + currentLocation.getLongitude());
 
-                // updateLocation sends the locality as both "location" and "city". The address
-                // line is passed in but is not put into the request.
-                updateLocation(currentLocation, address, city);
+                        // updateLocation sends the locality as both "location" and "city". The address
+                        // line is passed in but is not put into the request.
+                        updateLocation(currentLocation, address, city);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     private void updateLocation(Location currentLocation, String address, String city) {

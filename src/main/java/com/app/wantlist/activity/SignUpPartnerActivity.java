@@ -110,6 +110,23 @@ public class SignUpPartnerActivity extends AppCompatActivity implements View.OnC
         setTopBottomMargin();
         setOnClickListener();
         initErrorListener();
+        // A capture or crop may still be open when the screen is recreated; its result comes back
+        // to the new instance.
+        if (savedInstanceState != null) {
+            outputFileUri = savedInstanceState.getParcelable("outputFileUri");
+            editText = savedInstanceState.getBoolean("photo") ? binding.etUploadPhoto : binding.etUploadDoc;
+            selectedImage = savedInstanceState.getString("selectedImage");
+            selectedDoc = savedInstanceState.getString("selectedDoc");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputFileUri", outputFileUri);
+        outState.putBoolean("photo", editText == binding.etUploadPhoto);
+        outState.putString("selectedImage", selectedImage);
+        outState.putString("selectedDoc", selectedDoc);
     }
 
 

@@ -47,6 +47,11 @@ public class LocationUpdateService extends Service {
     private String id = "";
     private String bookingId = "";
     private String workingType = "";
+    /**
+     * Runs the polling loop. A new start command drops the pending tick of the previous one, so
+     * only one loop runs.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate() {
@@ -88,7 +93,7 @@ public class LocationUpdateService extends Service {
         // Runs even when cancelService is already true, so the service still enters the foreground
         // under id 101.
         startForeground();
-        final Handler handler = new Handler();
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -166,8 +171,10 @@ public class LocationUpdateService extends Service {
                                 notificationManager.notify(getResources().getString(R.string.app_name_driver), (int) System.currentTimeMillis(), notificationBuilder.build());
                                 cancelService = true;
                                 // 101 is the id passed to startForeground, so this targets the
-                                // ongoing ride notification.
+                                // ongoing ride notification. Stopping the service ends its
+                                // foreground state, and a later start gets a fresh loop.
                                 notificationManager.cancel(101);
+                                stopSelf();
                             } else {
                                 Intent intentData = new Intent(mContext, PartnerMainActivity.class);
                                 intentData.putExtra("type", type);
@@ -194,6 +201,7 @@ public class LocationUpdateService extends Service {
                                 notificationManager.notify(getResources().getString(R.string.app_name_customer), (int) System.currentTimeMillis(), notificationBuilder.build());
                                 cancelService = true;
                                 notificationManager.cancel(101);
+                                stopSelf();
                             }
                         }
                     }
@@ -212,7 +220,8 @@ public class LocationUpdateService extends Service {
         // The first loop tick comes one INTERVAL after start. The immediate fix above covers the
         // gap.
         handler.postDelayed(runnable, INTERVAL);
-        return START_STICKY;
+        // After the process is killed, the restart gets this intent again, with the ride's ids.
+        return START_REDELIVER_INTENT;
     }
 
     @Override
