@@ -117,6 +117,21 @@ public class ChatJobTest extends BackendTest {
     }
 
     @Test
+    public void pollShowsTheFirstReplyOfANewChatAndOneThatCameJustBeforeASend() {
+        signIn(1);
+        backend.seed("{users:[{id:1},{id:2},{id:3}],messages:[" + msg("1", 3, 1, "18:00:00") + "]}");
+        ChatActivity fresh = open("2"), old = open("3");
+        RecyclerView oldRv = old.findViewById(R.id.rv_chat);
+        until(5000, () -> shows(fresh, "No messages yet") && rows(oldRv) == 1);
+        run(1000, () -> false);
+        backend.seed("{messages:[{sender:'2',receiver:'1',message:'Hello'},{sender:'3',receiver:'1',message:'Just before'}]}");
+        ((EditText) old.findViewById(R.id.et_message)).setText("Me too");
+        old.findViewById(R.id.iv_send).performClick();
+        until(10000, () -> shows(fresh, "Hello") && rows(oldRv) == 3 && shows(old, "Just before"));
+        assertEquals(View.GONE, fresh.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
     public void scrollingUpLoadsOlderPagesUntilTheLastOrARefusedPage() {
         signIn(1);
         List<String> messages = new ArrayList<>();

@@ -350,10 +350,10 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             {
                                 MenuItem item = menu.findItem(R.id.menu_block);
                                 messageList.addAll(messageModel.getMessageDataItemList());
-                                // The newest message of the first page becomes the polling cursor.
-                                // An empty first page makes get(0) throw, the catch below swallows
-                                // it, and neither the block state nor polling is set up.
-                                lastMessageId = messageModel.getMessageDataItemList().get(0).getMessageId();
+                                // The newest message of the first page, if any, becomes the polling
+                                // cursor.
+                                if (!messageModel.getMessageDataItemList().isEmpty())
+                                    lastMessageId = messageModel.getMessageDataItemList().get(0).getMessageId();
                                 if(messageModel.getIsBlockedByMe())
                                 {
                                     isBlock = true;
@@ -377,11 +377,12 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                         else
                         {
                             // A failed first load hides the list and shows the server's message in
-                            // its place.
+                            // its place. Polling still starts, so a first reply shows.
                             CommonModel commonModel = (CommonModel) object;
                             binding.rvChat.setVisibility(View.GONE);
                             binding.tvNoData.setVisibility(View.VISIBLE);
                             binding.tvNoData.setText(commonModel.getMessage());
+                            callNewMessageTimer();
 
                         }
                     }
@@ -552,9 +553,8 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                     {
                         isRefreshRequire = true;
                         messageDataItem.setTime(sentMessageModel.getMessageDataItem().getTime());
-                        // Moving the cursor to the sent message means the next poll starts after
-                        // it.
-                        lastMessageId = sentMessageModel.getMessageDataItem().getMessageId();
+                        // The polling cursor stays put: a message from the other side may lie
+                        // before the sent one, and the next poll skips the sent one as this user's.
                         Log.e("ITEM INDEX ", messageList.indexOf(messageDataItem) + " ");
                     }
                     else
