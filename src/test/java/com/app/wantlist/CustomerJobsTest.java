@@ -11,7 +11,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.wantlist.activity.BookingDetailActivity;
 import com.app.wantlist.activity.ExtendServiceActivity;
+import com.app.wantlist.activity.LoginActivity;
 import com.app.wantlist.activity.MainActivity;
 import com.app.wantlist.activity.SplashActivity;
 import com.app.wantlist.fragment.TransactionHistoryFragment;
@@ -34,8 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import backend.Backend;
 
@@ -136,6 +143,9 @@ public class CustomerJobsTest extends BackendTest {
         idleUntil(() -> snack(r.getWindow().getDecorView()) != null);
         assertEquals("User not found", snack(r.getWindow().getDecorView()));
         assertFalse(r.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(LoginActivity.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(r.isFinishing());
     }
 
     @Test
@@ -226,6 +236,7 @@ public class CustomerJobsTest extends BackendTest {
         idleUntil(() -> sig(row(a, 2)).equals("Started G----"));
         click(row(a, 1), R.id.btn_reject_service);
         idleUntil(() -> "Extension rejected".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> sig(row(a, 1)).equals("Started G----"));
         Backend.Booking b3 = backend.bookings.get(3), b4 = backend.bookings.get(4);
         assertEquals("a r y 90 n n", backend.bookings.get(1).serviceStatus + " " + backend.bookings.get(2).serviceStatus + " "
                 + b3.isExtended + " " + b3.serviceHours + " " + b4.isExtendedRequest + " " + b4.isExtended);
@@ -234,6 +245,20 @@ public class CustomerJobsTest extends BackendTest {
         click(row(a, 0), R.id.btn_accept_service);
         idleUntil(() -> "This booking is no longer pending".equals(ShadowToast.getTextOfLatestToast()));
         idleUntil(() -> sig(row(a, 0)).equals("Pending O-+--"));
+    }
+
+    @Test
+    public void aRowReboundToAPersonWithoutAPhotoShowsTheDefault() {
+        backend.files.put("/files/1/me.png", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAcAAAAFCAIAAAAG+GGPAAAADElEQVR42mNgoCcAAABuAAF2oKnPAAAAAElFTkSuQmCC"));
+        seed("", b(1, "p", ""));
+        backend.users.get(2).profileImage = backend.url() + "/files/1/me.png";
+        MainActivity a = main("buyer");
+        IntSupplier width = () -> ((BitmapDrawable) ((ImageView) row(a, 0).findViewById(R.id.iv_profile)).getDrawable()).getBitmap().getWidth();
+        idleUntil(() -> width.getAsInt() == 56);
+        backend.users.get(2).profileImage = "";
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("service").putExtra("message", "refresh"));
+        idleUntil(() -> width.getAsInt() == 48);
     }
 
     @Test

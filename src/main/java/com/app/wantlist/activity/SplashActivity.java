@@ -39,9 +39,12 @@ public class SplashActivity extends AppCompatActivity  {
     private ActivitySplashBinding binding;
     private Context mContext;
     /**
-     * Pause in milliseconds before a signed-out user is routed: 3000 ms is three seconds.
+     * Pause in milliseconds before a signed-out user, or one whose profile did not load, is routed:
+     * 3000 ms is three seconds.
      */
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    /** Runs the delayed routing; whatever it still holds is dropped when this screen is destroyed. */
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -70,9 +73,9 @@ public class SplashActivity extends AppCompatActivity  {
     }
 
     /**
-     * Pushes the background below the status bar. The bottom margin is added only when the device
-     * reports both a hardware back key and a hardware home key. Both casts require the views'
-     * parents to be FrameLayouts.
+     * Pushes the background below the status bar. The bottom margin for the navigation bar is added
+     * only when the device reports neither a hardware back key nor a hardware home key. Both casts
+     * require the views' parents to be FrameLayouts.
      */
     private void setTopBottomMargin() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.ivBackground.getLayoutParams();
@@ -82,7 +85,7 @@ public class SplashActivity extends AppCompatActivity  {
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
 
-        if (hasBackKey && hasHomeKey) {
+        if (!hasBackKey && !hasHomeKey) {
             FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) binding.coordinatorlayout.getLayoutParams();
             para.setMargins(0, 0, 0, Util.getBottomBarHeight(mContext));
             binding.coordinatorlayout.setLayoutParams(para);
@@ -97,7 +100,7 @@ public class SplashActivity extends AppCompatActivity  {
         } else {
             /* Wait for the splash duration, then open the next screen
              * and close this Splash-Screen.*/
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The flag is read again when the delay ends, so a login recorded during the
@@ -127,8 +130,8 @@ public class SplashActivity extends AppCompatActivity  {
                 try {
                     if (status) {
                         ProfileModel profileModel = (ProfileModel) obj;
-                        // If the status is false or no profile item came back, nothing further
-                        // happens and this screen stays open.
+                        // If the status is false or no profile item came back, the login screen
+                        // opens after the pause below.
                         if (profileModel.getStatus()) {
                             ProfileDataItem profileDataItem = profileModel.getProfileDataItem();
                             if (profileDataItem != null) {
@@ -159,6 +162,17 @@ public class SplashActivity extends AppCompatActivity  {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Without a profile the message stays up for the splash pause, then the login
+                // screen opens, as for a signed-out user.
+                if (!isFinishing()) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(new Intent(mContext, LoginActivity.class));
+                            finish();
+                        }
+                    }, SPLASH_DISPLAY_LENGTH);
+                }
             }
 
             @Override
@@ -171,5 +185,11 @@ public class SplashActivity extends AppCompatActivity  {
 
             }
         }, "POST");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

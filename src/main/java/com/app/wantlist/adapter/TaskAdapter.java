@@ -137,6 +137,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
 
+            // Cleared first, so an empty fee or fare does not leave the recycled row's old value.
+            myViewHolder.binding.tvFee.setText("");
+            myViewHolder.binding.tvTransportation.setText("");
             if (userType.equalsIgnoreCase("buyer")) {
                 if (!Validator.isEmpty(taskDataItem.getFullFillmentFee())) {
                     myViewHolder.binding.tvFee.setText(taskDataItem.getFullFillmentFee());
@@ -221,13 +224,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (!Validator.isEmpty(taskDataItem.getServiceDeliveryType()))
                 myViewHolder.binding.tvDeliveryType.setText(taskDataItem.getServiceDeliveryType());
 
-            // If the date cannot be parsed, the stack trace is printed and the date view keeps its
-            // previous text.
+            // If the date cannot be parsed, the stack trace is printed and the date view shows the
+            // same text as for no date.
             if (!Validator.isEmpty(taskDataItem.getEstimatedServiceDate())) {
                 try {
                     myViewHolder.binding.tvDeliveryDate.setText(Util.formatDate2(taskDataItem.getEstimatedServiceDate()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    myViewHolder.binding.tvDeliveryDate.setText(mContext.getResources().getString(R.string.no_data));
                 }
             } else {
                 myViewHolder.binding.tvDeliveryDate.setText(mContext.getResources().getString(R.string.no_data));
@@ -246,13 +250,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
-            // Only p, r, a, c and s set a text colour. Other statuses keep whatever colour the
-            // view already had.
+            // Every status code sets a text colour. An unknown one keeps whatever colour the view
+            // already had.
             if (!Validator.isEmpty(taskDataItem.getServiceStatus())) {
                 if (taskDataItem.getServiceStatus().equalsIgnoreCase("p")) {
                     myViewHolder.binding.tvServiceStatus.setTextColor(mContext.getResources().getColor(R.color.colorOrange));
                 }
-                if (taskDataItem.getServiceStatus().equalsIgnoreCase("r")) {
+                if (taskDataItem.getServiceStatus().equalsIgnoreCase("r") || taskDataItem.getServiceStatus().equalsIgnoreCase("cl")
+                        || taskDataItem.getServiceStatus().equalsIgnoreCase("d")) {
                     myViewHolder.binding.tvServiceStatus.setTextColor(mContext.getResources().getColor(R.color.colorBlack1));
                 }
 
@@ -286,7 +291,8 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
 
-            //Distance
+            //Distance, cleared first so a task without coordinates shows none
+            myViewHolder.binding.tvLocation.setText("");
             if (!Validator.isEmpty(taskDataItem.getLatitude()) && !Validator.isEmpty(taskDataItem.getLongitude())
                     && !Validator.isEmpty(latitude) && !Validator.isEmpty(longitude)
             ) {
@@ -296,6 +302,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     myViewHolder.binding.tvLocation.setText(distanceString);
             }
 
+            // The recycled row's picture is dropped first, so a person without one shows the default.
+            Glide.with(mActivity).clear(myViewHolder.binding.ivProfile);
+            myViewHolder.binding.ivProfile.setImageResource(R.drawable.ic_no_user_img);
             if (userType.equalsIgnoreCase("buyer")) {
                 if (!Validator.isEmpty(taskDataItem.getProfileImage())) {
                     Glide.with(mActivity)
@@ -510,7 +519,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Answers an extension request. Only "a" marks the task as extended ("y"); any other answer
-     * stores "n". Failure changes nothing locally.
+     * stores "n". Either answer closes the request ("n"). Failure changes nothing locally.
      */
     private void acceptRejectExtendServiceRequest(final int position, final String extendServiceStatus) {
 
@@ -528,6 +537,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     CommonModel commonModel = (CommonModel) obj;
                     if (commonModel.isStatus()) {
                         taskList.get(position).setIsExtended(extendServiceStatus.equalsIgnoreCase("a") ? "y" : "n");
+                        taskList.get(position).setIsExtendedRequest("n");
                         notifyDataSetChanged();
                         ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     } else {

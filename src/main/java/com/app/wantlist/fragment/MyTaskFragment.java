@@ -68,6 +68,8 @@ public class MyTaskFragment extends Fragment {
     private int page = 1;
     private int limit = 10;
     private String userType = "";
+    /** The pending load-more request, cancelled when the list starts over. */
+    private AsyncTask loadMoreTask;
 
     private int visibleItemCount, totalItemCount, pastVisibleItems;
 
@@ -192,6 +194,10 @@ public class MyTaskFragment extends Fragment {
      */
     private void getTask(boolean isPage, boolean isOnLoadMore) {
         if (isPage) {
+            if (loadMoreTask != null) {
+                loadMoreTask.cancel(true);
+            }
+            taskAdapter.showLoading(false);
             page = 1;
             isLast = false;
             isLoading = false;
@@ -233,6 +239,11 @@ public class MyTaskFragment extends Fragment {
                                 isLoading = false;
                                 taskList.addAll(((TaskModel) object).getTaskDataItems());
                                 taskAdapter.notifyDataSetChanged();
+                            } else {
+                                isLast = true;
+                                isLoading = false;
+                                taskAdapter.showLoading(false);
+                                taskAdapter.notifyDataSetChanged();
                             }
                         } else {
                             isLast = true;
@@ -250,7 +261,7 @@ public class MyTaskFragment extends Fragment {
 
                 @Override
                 public void onAsync(AsyncTask task) {
-
+                    loadMoreTask = task;
                 }
 
                 @Override

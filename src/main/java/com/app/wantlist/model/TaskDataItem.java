@@ -84,6 +84,10 @@ public class TaskDataItem implements Serializable {
         return isExtendedRequest;
     }
 
+    public void setIsExtendedRequest(String isExtendedRequest) {
+        this.isExtendedRequest = isExtendedRequest;
+    }
+
     public String getIsExtended() {
         return isExtended;
     }
