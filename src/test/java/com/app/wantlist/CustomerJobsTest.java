@@ -35,7 +35,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -299,8 +301,10 @@ public class CustomerJobsTest extends BackendTest {
         click(row(m, 0), R.id.card_view);
         Intent i = shadowOf(m).getNextStartedActivity();
         assertEquals("1 S1", i.getStringExtra("id") + " " + ((TaskDataItem) i.getSerializableExtra("taskDataItem")).getServiceName());
-        BookingDetailActivity d = Robolectric.buildActivity(BookingDetailActivity.class, i).setup().get();
-        idleUntil(() -> d.findViewById(R.id.btn_submit) != null);
+        ActivityController<BookingDetailActivity> c = Robolectric.buildActivity(BookingDetailActivity.class, i).setup();
+        idleUntil(() -> c.get().findViewById(R.id.btn_submit) != null);
+        BookingDetailActivity d = c.recreate().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         View v = d.getWindow().getDecorView();
         assertEquals("25.00 00:45 New York,USA", text(v, R.id.tv_price) + " " + text(v, R.id.tv_hours) + " " + text(v, R.id.tv_location));
 
@@ -316,7 +320,8 @@ public class CustomerJobsTest extends BackendTest {
         click(v, R.id.btn_submit);
         idleUntil(() -> !got.isEmpty());
         Backend.Review r = backend.reviews.get(0);
-        assertEquals("[reviewAdded] 1 9 4.0 Very good", got + " " + r.userId + " " + r.serviceId + " " + r.rating + " " + r.review);
+        assertEquals("[reviewAdded] 1 1 9 4.0 Very good", got + " " + r.userId + " " + r.bookingId + " " + r.serviceId + " " + r.rating
+                + " " + r.review);
         assertEquals("Thank you for your review 0.0", ShadowToast.getTextOfLatestToast() + " " + text(v, R.id.et_review)
                 + ((RatingBar) v.findViewById(R.id.rb_rating)).getRating());
     }
@@ -332,6 +337,8 @@ public class CustomerJobsTest extends BackendTest {
         assertEquals("10.00 01:30 15.00 Extension pay", text(v, R.id.tv_transportation_fees) + " " + text(v, R.id.tv_extended_hours)
                 + " " + text(v, R.id.tv_extend_price) + " " + text(v, R.id.label_extend_cost));
         v = detail("seller", ",serviceRate:'50.00',amount:'10.00'");
+        assertEquals("50.00", text(v, R.id.tv_price));
+        v = detail("seller", ",isExtended:'y',serviceRate:'50.00'");
         assertEquals("50.00", text(v, R.id.tv_price));
     }
 

@@ -43,13 +43,21 @@ public class AddReviewFragment extends Fragment {
     private ServiceDataItem serviceDataItem;
     private String bookingId;
 
+    public AddReviewFragment() {
+    }
+
+    // The booking id travels in the arguments, so it survives when the system recreates the
+    // fragment through the no-argument constructor.
     public AddReviewFragment(String bookingId) {
-        this.bookingId = bookingId;
+        Bundle args = new Bundle();
+        args.putString("booking_id", bookingId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bookingId = getArguments().getString("booking_id");
     }
 
     @Override

@@ -111,9 +111,9 @@ public class ServiceDetailFragment extends Fragment {
                     binding.tvTransportationFees.setText(serviceDataItem.getAmount());
                 }
                 binding.llTransportationFees.setVisibility(View.VISIBLE);
-                // For an extended service, sellers see the rate minus the amount, formatted to two
-                // decimals. For example, rate "50.00" and amount "10.00" show "40.00".
-                if (serviceDataItem.getIsExtended().equalsIgnoreCase("y")) {
+                // For an extended service with an amount, sellers see the rate minus the amount,
+                // formatted to two decimals. For example, rate "50.00" and amount "10.00" show "40.00".
+                if (serviceDataItem.getIsExtended().equalsIgnoreCase("y") && !Validator.isEmpty(serviceDataItem.getAmount())) {
                     if (!Validator.isEmpty(serviceDetailModel.getServiceDataItem().getServiceRate())) {
                         binding.tvPrice.setText(String.format("%.2f", Double.parseDouble(serviceDataItem.getServiceRate()) - Double.parseDouble(serviceDataItem.getAmount())));
                     }
@@ -145,10 +145,10 @@ public class ServiceDetailFragment extends Fragment {
                 address += serviceDetailModel.getServiceDataItem().getCity();
             }
             if (!TextUtils.isEmpty(serviceDetailModel.getServiceDataItem().getTown())) {
-                address += "," + serviceDetailModel.getServiceDataItem().getTown();
+                address += (TextUtils.isEmpty(address) ? "" : ",") + serviceDetailModel.getServiceDataItem().getTown();
             }
             if (!TextUtils.isEmpty(serviceDetailModel.getServiceDataItem().getCountry())) {
-                address += "," + serviceDetailModel.getServiceDataItem().getCountry();
+                address += (TextUtils.isEmpty(address) ? "" : ",") + serviceDetailModel.getServiceDataItem().getCountry();
             }
             if (!TextUtils.isEmpty(address)) {
                 binding.tvLocation.setText(address);
