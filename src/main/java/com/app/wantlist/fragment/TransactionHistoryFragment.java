@@ -51,6 +51,7 @@ public class TransactionHistoryFragment extends Fragment {
     private String url = "https://api.shop.example/app_web/ws/v1.0/payment.paymentHistory";
     private String userType = "";
     private int visibleItemCount, totalItemCount, pastVisibleItems;
+    private AsyncTask loadMoreTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,14 +152,16 @@ public class TransactionHistoryFragment extends Fragment {
     }
 
     private void getTransactionHistory(boolean isNewCall, boolean isLoadMore, String txnType) {
-        // A new call restarts paging: page 1, flags cleared, rows removed, the no-data text
-        // hidden. txnType is applied only here, and load-more passes the adapter's current type
-        // back in.
+        // A new call restarts paging: a pending load-more cancelled, page 1, flags cleared, rows
+        // and loading row removed, the no-data text hidden. txnType is applied only here, and
+        // load-more passes the adapter's current type back in.
         if (isNewCall) {
+            if (loadMoreTask != null) loadMoreTask.cancel(true);
             page = 1;
             isLast = false;
             isLoading = false;
             transactionHistoryList.clear();
+            transactionHistoryAdapter.showLoading(false);
             binding.rvHistory.setVisibility(View.VISIBLE);
             binding.tvNoData.setVisibility(View.GONE);
             transactionHistoryAdapter.setType(txnType);
@@ -215,7 +218,7 @@ public class TransactionHistoryFragment extends Fragment {
 
                 @Override
                 public void onAsync(AsyncTask asyncTask) {
-
+                    loadMoreTask = asyncTask;
                 }
 
                 @Override
@@ -234,6 +237,8 @@ public class TransactionHistoryFragment extends Fragment {
                         if (isSuccess) {
                             TransactionHistoryModel transactionHistoryModel = (TransactionHistoryModel) object;
                             if (transactionHistoryModel.isStatus()) {
+                                if (transactionHistoryModel.getLastPage() <= page)
+                                    isLast = true;
                                 transactionHistoryList.addAll(transactionHistoryModel.getTransactionHistoryDataItems());
                                 transactionHistoryAdapter.notifyDataSetChanged();
                             }
