@@ -100,6 +100,9 @@ public class WalletJobsTest extends BackendTest {
         signIn(9);
         is(LoginWalletActivity.class, next(splash(new Intent().putExtra("id", 1))));
         assertTrue(prefs().readBoolean("isLogin"));
+        SplashWalletActivity refused = splash(new Intent());
+        idleUntil(() -> run(3000) && shadowOf(refused).peekNextStartedActivity() != null);
+        is(LoginWalletActivity.class, shadowOf(refused).getNextStartedActivity());
 
         signIn(1);
         SplashWalletActivity other = splash(new Intent().putExtra("id", 3));

@@ -303,6 +303,13 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                 chatAdapter.notifyDataSetChanged();
 
                             }
+                            else
+                            {
+                                isLast = true;
+                                isLoading = false;
+                                chatAdapter.showLoading(false);
+                                chatAdapter.notifyDataSetChanged();
+                            }
                         }
                         else
                         {
@@ -353,7 +360,9 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                                 // The newest message of the first page, if any, becomes the polling
                                 // cursor.
                                 if (!messageModel.getMessageDataItemList().isEmpty())
+                                {
                                     lastMessageId = messageModel.getMessageDataItemList().get(0).getMessageId();
+                                }
                                 if(messageModel.getIsBlockedByMe())
                                 {
                                     isBlock = true;

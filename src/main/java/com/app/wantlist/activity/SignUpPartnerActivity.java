@@ -138,8 +138,9 @@ public class SignUpPartnerActivity extends AppCompatActivity implements View.OnC
         binding.ivBackground.setLayoutParams(params);
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
-        // The bottom margin is added only when the device reports both a back key and a home key.
-        if (hasBackKey && hasHomeKey) {
+        // The bottom margin for the navigation bar is added only when the device reports neither a
+        // back key nor a home key.
+        if (!hasBackKey && !hasHomeKey) {
             CoordinatorLayout.LayoutParams para = (CoordinatorLayout.LayoutParams) binding.scrollView.getLayoutParams();
             para.setMargins(0, 0, 0, Util.getBottomBarHeight(mContext));
             binding.scrollView.setLayoutParams(para);

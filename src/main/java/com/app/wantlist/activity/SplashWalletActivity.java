@@ -43,6 +43,8 @@ public class SplashWalletActivity extends AppCompatActivity {
     private ActivitySplashWalletBinding binding;
     private Context mContext;
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    /** Runs the delayed routing; whatever it still holds is dropped when this screen is destroyed. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class SplashWalletActivity extends AppCompatActivity {
         boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         boolean hasHomeKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_HOME);
 
-        if (hasBackKey && hasHomeKey) {
+        if (!hasBackKey && !hasHomeKey) {
             FrameLayout.LayoutParams para = (FrameLayout.LayoutParams) binding.coordinatorlayout.getLayoutParams();
             para.setMargins(0, 0, 0, Util.getBottomBarHeight(mContext));
             binding.coordinatorlayout.setLayoutParams(para);
@@ -124,7 +126,7 @@ public class SplashWalletActivity extends AppCompatActivity {
         } else {
             /* Wait for the splash duration, then open the next screen
              * and close this Splash-Screen.*/
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Read again when the delay ends, so a login recorded during the pause goes
@@ -161,8 +163,8 @@ public class SplashWalletActivity extends AppCompatActivity {
                 try {
                     if (status) {
                         ProfileModel profileModel = (ProfileModel) obj;
-                        // If the status is false or no profile item came back, nothing further
-                        // happens and this screen stays open.
+                        // If the status is false or no profile item came back, the login screen
+                        // opens after the pause below.
                         if (profileModel.getStatus()) {
                             ProfileDataItem profileDataItem = profileModel.getProfileDataItem();
                             if (profileDataItem != null) {
@@ -187,6 +189,17 @@ public class SplashWalletActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // Without a profile the message stays up for the splash pause, then the login
+                // screen opens, as for a signed-out user.
+                if (!isFinishing()) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            startActivity(new Intent(mContext, LoginWalletActivity.class));
+                            finish();
+                        }
+                    }, SPLASH_DISPLAY_LENGTH);
                 }
             }
 
@@ -253,5 +266,11 @@ public class SplashWalletActivity extends AppCompatActivity {
 
             }
         }, "POST");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -198,6 +198,11 @@ public class TransactionHistoryFragment extends Fragment {
                                 isLoading = false;
                                 transactionHistoryList.addAll(transactionHistoryModel.getTransactionHistoryDataItems());
                                 transactionHistoryAdapter.notifyDataSetChanged();
+                            } else {
+                                isLast = true;
+                                isLoading = false;
+                                transactionHistoryAdapter.showLoading(false);
+                                transactionHistoryAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // A failed load-more ends paging for this type; only a new spinner

@@ -192,6 +192,11 @@ public class WalletTransactionHistoryFragment extends Fragment {
                                 isLoading = false;
                                 transactionHistoryList.addAll(transactionHistoryModel.getTransactionHistoryDataItems());
                                 transactionHistoryAdapter.notifyDataSetChanged();
+                            } else {
+                                isLast = true;
+                                isLoading = false;
+                                transactionHistoryAdapter.showLoading(false);
+                                transactionHistoryAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // Any failed load-more stops paging until the next spinner selection.
