@@ -287,7 +287,7 @@ public class PurchaseCoinActivity extends AppCompatActivity {
 
 
         //Make Payment
-        if (requestCode == 6001 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == AddPaymentMethodActivityStarter.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             final AddPaymentMethodActivityStarter.Result result = AddPaymentMethodActivityStarter.Result.fromIntent(data);
             if (result instanceof AddPaymentMethodActivityStarter.Result.Success) {
                 showDialog();
@@ -295,7 +295,7 @@ public class PurchaseCoinActivity extends AppCompatActivity {
                 paymentMethodId = paymentMethod.id;
                 confirmPayment(clientSecret, paymentMethodId);
             }
-        } else if (requestCode == 6000) {
+        } else if (requestCode == PaymentMethodsActivityStarter.REQUEST_CODE) {
             final PaymentMethodsActivityStarter.Result result =
                     PaymentMethodsActivityStarter.Result.fromIntent(data);
             PaymentMethod paymentMethod = null;

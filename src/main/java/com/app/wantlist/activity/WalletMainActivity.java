@@ -127,7 +127,7 @@ public class WalletMainActivity extends AppCompatActivity implements GPSTracker.
         binding.rvOtherApps.setAdapter(otherAppsAdapter);
         // Each call adds another decoration; that gives one divider set only because the binding
         // is freshly inflated for every sheet.
-        binding.rvOtherApps.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        binding.rvOtherApps.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
     }
 
     /**

@@ -47,8 +47,7 @@ import java.util.List;
 public class MyTaskFragment extends Fragment {
 
     /**
-     * This must stay equal to the literal 100 tested in onActivityResult, or an extended service
-     * no longer triggers a reload.
+     * Request code of the extend-service screen; its OK result reloads the list.
      */
     public static final int REQUEST_EXTEND_SERVICE = 100;
 
@@ -183,7 +182,7 @@ public class MyTaskFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_EXTEND_SERVICE && resultCode == Activity.RESULT_OK) {
             getTask(true, false);
         }
     }

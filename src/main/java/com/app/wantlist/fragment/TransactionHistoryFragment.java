@@ -119,7 +119,7 @@ public class TransactionHistoryFragment extends Fragment {
         // transactionHistoryList is handed over here and afterwards only cleared or appended to,
         // never reassigned. The flag is true only when user_type equals "buyer", ignoring case.
         transactionHistoryAdapter = new WalletTransactionHistoryAdapter(mContext, transactionHistoryList, userType.equalsIgnoreCase("buyer"));
-        binding.rvHistory.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.divider));
+        binding.rvHistory.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.rvHistory.setLayoutManager(linearLayoutManager);
         binding.rvHistory.setNestedScrollingEnabled(false);

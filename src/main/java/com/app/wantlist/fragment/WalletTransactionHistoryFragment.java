@@ -117,7 +117,7 @@ public class WalletTransactionHistoryFragment extends Fragment {
         // transactionHistoryList is passed in once and afterwards only cleared or appended to. The
         // flag is true only for user_type "buyer", ignoring case.
         transactionHistoryAdapter = new WalletTransactionHistoryAdapter(mContext, transactionHistoryList, userType.equalsIgnoreCase("buyer"));
-        binding.rvHistory.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.divider));
+        binding.rvHistory.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.divider));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         binding.rvHistory.setLayoutManager(linearLayoutManager);
         binding.rvHistory.setNestedScrollingEnabled(false);
