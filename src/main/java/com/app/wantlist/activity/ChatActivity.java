@@ -471,11 +471,6 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
                             chatAdapter.notifyDataSetChanged();
                         }
                     }
-                    else
-                    {
-                        CommonModel commonModel = (CommonModel) object;
-
-                    }
                 }
                 catch (Exception e)
                 {

@@ -364,7 +364,7 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
         params.put("device_token", PrefsUtil.with(mContext).readString("firebaseToken"));
         params.put("device_id", PrefsUtil.with(mContext).readString("firebaseToken"));
 
-        ApiCall apiCall = new ApiCall(mContext, null, "https://app-host.example/web/ws/v1.0/auth.logout", params,
+        new ApiCall(mContext, null, "https://app-host.example/web/ws/v1.0/auth.logout", params,
                 CommonModel.class, true, new ApiCall.OnResultListener() {
             @Override
             public void onAsync(AsyncTask asyncTask) {
@@ -443,10 +443,10 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
 
     private void setHeaderData() {
         View headerView = binding.navigationView.getHeaderView(0);
-        AppCompatImageView iv_profile = (AppCompatImageView) headerView.findViewById(R.id.iv_profile);
-        TextView tv_name = (TextView) headerView.findViewById(R.id.tv_name);
-        TextView tv_email = (TextView) headerView.findViewById(R.id.tv_email);
-        Button btn_edit_profile = (Button) headerView.findViewById(R.id.btn_edit_profile);
+        AppCompatImageView iv_profile = headerView.findViewById(R.id.iv_profile);
+        TextView tv_name = headerView.findViewById(R.id.tv_name);
+        TextView tv_email = headerView.findViewById(R.id.tv_email);
+        Button btn_edit_profile = headerView.findViewById(R.id.btn_edit_profile);
 
         if (!Validator.isEmpty(PrefsUtil.with(mContext).readString("profile_image"))) {
             Picasso.get().load(PrefsUtil.with(mContext).readString("profile_image")).placeholder(R.drawable.ic_no_user_img).into(iv_profile);
@@ -656,7 +656,7 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
         params.put("location", city);
         params.put("city", city);
 
-        ApiCall call = new ApiCall(mContext, null, "https://app-host.example/web/ws/v1.0/user.updateCurrentLocation", params,
+        new ApiCall(mContext, null, "https://app-host.example/web/ws/v1.0/user.updateCurrentLocation", params,
                 CommonModel.class, false, new ApiCall.OnResultListener() {
             @Override
             public void onAsync(AsyncTask asyncTask) {

@@ -413,7 +413,6 @@ public class PurchaseCoinActivity extends AppCompatActivity {
                         finish();
                         ToastMaster.showToastShort(mContext, pojo.getMessage());
                     } else {
-                        CommonModel pojo1 = (CommonModel) response;
                         SnackBarMaster.showSnackBarShort(binding.coordinatorlayout, errorMessage);
                     }
                 } catch (Exception e) {

@@ -248,7 +248,6 @@ public class SplashWalletActivity extends AppCompatActivity {
                         }, 200);
 
                     } else {
-                        CommonModel model = (CommonModel) obj;
                         Util.openActivityAndClearPreviousStack(mContext, LoginWalletActivity.class);
                     }
                 } catch (Exception e) {

@@ -558,8 +558,7 @@ public class WalletMainActivity extends AppCompatActivity implements GPSTracker.
                             }
                         }, 200);
                     } else {
-                        final CommonModel falseModel = (CommonModel) p_oResult;
-                        ToastMaster.showToastShort(mContext, falseModel.getMessage());
+                        ToastMaster.showToastShort(mContext, objCommonModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

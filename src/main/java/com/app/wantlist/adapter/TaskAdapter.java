@@ -318,7 +318,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String distanceString = Util.getDistance(latitude, longitude, taskDataItem.getProviderLatitude(), taskDataItem.getProviderLongitude());
 
                     if (!TextUtils.isEmpty(distanceString)) {
-                        ((MyViewHolder) holde).binding.tvLocation.setText(distanceString);
+                        myViewHolder.binding.tvLocation.setText(distanceString);
                     }
                 }
             } else {
@@ -334,7 +334,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     String distanceString = Util.getDistance(latitude, longitude, taskDataItem.getCustomersLatitude(), taskDataItem.getCustomersLongitude());
 
                     if (!TextUtils.isEmpty(distanceString)) {
-                        ((MyViewHolder) holde).binding.tvLocation.setText(distanceString);
+                        myViewHolder.binding.tvLocation.setText(distanceString);
                     }
                 }
             }
@@ -494,10 +494,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         notifyDataSetChanged();
                         ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     } else {
-                        CommonModel commonModel1 = (CommonModel) obj;
                         taskList.get(position).setServiceStatus(serviceOldStatus);
                         notifyDataSetChanged();
-                        ToastMaster.showToastShort(mContext, commonModel1.getMessage());
+                        ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -541,8 +540,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         notifyDataSetChanged();
                         ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     } else {
-                        CommonModel commonModel1 = (CommonModel) obj;
-                        ToastMaster.showToastShort(mContext, commonModel1.getMessage());
+                        ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -584,8 +582,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         notifyDataSetChanged();
                         ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     } else {
-                        CommonModel commonModel1 = (CommonModel) obj;
-                        ToastMaster.showToastShort(mContext, commonModel1.getMessage());
+                        ToastMaster.showToastShort(mContext, commonModel.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -51,7 +51,7 @@ public class WalletTransactionHistoryFragment extends Fragment {
     private String url = "https://api.shop.example/app_web/ws/v1.0/payment.paymentHistory";
     private String userType = "";
     private int visibleItemCount, totalItemCount, pastVisibleItems;
-    private android.os.AsyncTask asyncHistory;
+    private AsyncTask asyncHistory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
