@@ -495,11 +495,11 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Linear scan with a case-insensitive id match. An empty list returns false.
      */
-    public static boolean listContainsMessage(List<MessageDataItem> customTypeList,String substring)
+    public static boolean listContainsMessage(List<MessageDataItem> messageList,String messageId)
     {
-        for (MessageDataItem customType : customTypeList)
+        for (MessageDataItem messageDataItem : messageList)
         {
-            if (customType.getMessageId().equalsIgnoreCase(substring))
+            if (messageDataItem.getMessageId().equalsIgnoreCase(messageId))
                 return true;
         }
         return false;

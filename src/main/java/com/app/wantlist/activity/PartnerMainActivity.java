@@ -176,14 +176,14 @@ public class PartnerMainActivity extends AppCompatActivity implements View.OnCli
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_PERMISSION:
                 try {
-                    boolean storageAccepted = false;
+                    boolean locationAccepted = false;
                     // An empty grantResults (an interrupted request) throws here. The catch below
                     // swallows it, so neither the dialog nor a location read happens.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        storageAccepted = true;
+                        locationAccepted = true;
                     }
 
-                    if (!storageAccepted) {
+                    if (!locationAccepted) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DialogTheme);
                         builder.setMessage(R.string.message_permission_error);
                         builder.setPositiveButton(R.string.message_ok, new DialogInterface.OnClickListener() {

@@ -77,7 +77,7 @@ public class SignUpPartnerActivity extends AppCompatActivity implements View.OnC
     private boolean cameraAccepted = false, storageAccepted = false;
     private Uri outputFileUri;
     private static final int MY_PERMISSIONS_REQUEST_ALL_PERMISSION = 200;
-    private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 201;
+    private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 201;
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_CAMERA = 204;
     private static final int CAMERA_CAPTURE = 205;
 
@@ -166,7 +166,7 @@ public class SignUpPartnerActivity extends AppCompatActivity implements View.OnC
             } else {
                 if (ContextCompat.checkSelfPermission(SignUpPartnerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(SignUpPartnerActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                            MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                            MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 } else {
                     storageAccepted = true;
                 }
@@ -271,9 +271,7 @@ public class SignUpPartnerActivity extends AppCompatActivity implements View.OnC
                 }
             }
             break;
-            // Despite the constant's name, this code is used for the READ_EXTERNAL_STORAGE
-            // request.
-            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
                 try {
                     boolean permission = false;
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -456,15 +456,15 @@ public class WalletMainActivity extends AppCompatActivity implements GPSTracker.
         // Check requestCode for my permission request
         if (requestCode == MY_PERMISSIONS_REQUEST_PERMISSION) {
 
-            boolean storageAcceptedLocal = true;
+            boolean locationAccepted = true;
             try {
                 // If grantResults is empty, the index throws and the catch below swallows it, so
                 // neither the dialog nor a location read happens.
-                storageAcceptedLocal = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
                 // On denial, the dialog's OK button finishes the activity, so the wallet cannot be
                 // used without the permission from this path.
-                if (!storageAcceptedLocal) {
+                if (!locationAccepted) {
                     AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this, R.style.DialogTheme);
                     mAlertDialogBuilder.setMessage(R.string.message_permission_error);
                     mAlertDialogBuilder.setPositiveButton(R.string.message_ok, new DialogInterface.OnClickListener() {

@@ -50,16 +50,16 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private OnItemClickListener listener;
     private String userType = "";
 
-    public TaskAdapter(Context contexts, List<TaskDataItem> top, MyTaskFragment myTaskFragment, OnItemClickListener listener, String userType) {
-        mContext = contexts;
+    public TaskAdapter(Context context, List<TaskDataItem> taskList, MyTaskFragment myTaskFragment, OnItemClickListener listener, String userType) {
+        mContext = context;
         // The context must be an Activity; anything else throws ClassCastException here.
         mActivity = (Activity) mContext;
-        taskList = top;
+        this.taskList = taskList;
         this.listener = listener;
         this.myTaskFragment = myTaskFragment;
         // The user's position is read once. A location saved later is seen only by a new adapter.
-        latitude = PrefsUtil.with(contexts).readString("latitude");
-        longitude = PrefsUtil.with(contexts).readString("longitude");
+        latitude = PrefsUtil.with(context).readString("latitude");
+        longitude = PrefsUtil.with(context).readString("longitude");
         this.userType = userType;
 
     }
@@ -78,18 +78,18 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holde, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        if (holde instanceof LoaderViewHolder) {
-            LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holde;
+        if (holder instanceof LoaderViewHolder) {
+            LoaderViewHolder loaderViewHolder = (LoaderViewHolder) holder;
             if (showLoader) {
                 loaderViewHolder.footerLoaderBinding.pbFooter.setVisibility(View.VISIBLE);
             } else {
                 loaderViewHolder.footerLoaderBinding.pbFooter.setVisibility(View.GONE);
             }
 
-        } else if (holde instanceof MyViewHolder) {
-            MyViewHolder myViewHolder = (MyViewHolder) holde;
+        } else if (holder instanceof MyViewHolder) {
+            MyViewHolder myViewHolder = (MyViewHolder) holder;
 
             // This label checks for "seller", while the name, fee, picture and distance checks
             // below test for "buyer". A user type that is neither gets the cost label but the

@@ -82,7 +82,7 @@ public class MyWalletFragment extends Fragment {
         userType = PrefsUtil.with(mContext).readString("user_type");
 
         //Calling methods ---------
-        setReservationAdapter();
+        setTransactionHistoryAdapter();
         // The wallet and history requests start one after the other without waiting, so their
         // results can arrive in either order. Each callback touches only its own views.
         getWallet();
@@ -90,7 +90,7 @@ public class MyWalletFragment extends Fragment {
         return binding.getRoot();
     }
 
-    private void setReservationAdapter() {
+    private void setTransactionHistoryAdapter() {
         // The list is created in onCreateView before this runs because the adapter is built with
         // it, and later loads only add to it and call notifyDataSetChanged. The third argument is
         // true only when user_type is "buyer", in any case.

@@ -47,7 +47,7 @@ public class TransactionHistoryFragment extends Fragment {
     private ArrayList<TransactionHistoryDataItem> transactionHistoryList;
     private double currentBalance;
     private List<String> transactionTypeList;
-    private String[] deliveryTypeArray;
+    private String[] transactionTypeArray;
     private String url = "https://api.shop.example/app_web/ws/v1.0/payment.paymentHistory";
     private String userType = "";
     private int visibleItemCount, totalItemCount, pastVisibleItems;
@@ -69,9 +69,9 @@ public class TransactionHistoryFragment extends Fragment {
         setUpToolBar();
         // The spinner is wired before the list adapter exists. The first load comes from the
         // spinner's initial selection, which arrives after layout, by which time
-        // setReservationAdapter has run.
+        // setTransactionHistoryAdapter has run.
         setTransactionTypeAdapter();
-        setReservationAdapter();
+        setTransactionHistoryAdapter();
         return binding.getRoot();
     }
 
@@ -81,9 +81,9 @@ public class TransactionHistoryFragment extends Fragment {
 
     // set spinner data for transaction type
     private void setTransactionTypeAdapter() {
-        deliveryTypeArray = getResources().getStringArray(R.array.transaction_type);
-        transactionTypeList = new ArrayList<String>(Arrays.asList(deliveryTypeArray));
-        SpinnerAdapter spinnerDeliveryTypeAdapter = new SpinnerAdapter(mContext, transactionTypeList);
+        transactionTypeArray = getResources().getStringArray(R.array.transaction_type);
+        transactionTypeList = new ArrayList<String>(Arrays.asList(transactionTypeArray));
+        SpinnerAdapter spinnerTransactionTypeAdapter = new SpinnerAdapter(mContext, transactionTypeList);
         binding.spinnerTransactionType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -112,10 +112,10 @@ public class TransactionHistoryFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        binding.spinnerTransactionType.setAdapter(spinnerDeliveryTypeAdapter);
+        binding.spinnerTransactionType.setAdapter(spinnerTransactionTypeAdapter);
     }
 
-    private void setReservationAdapter() {
+    private void setTransactionHistoryAdapter() {
         // transactionHistoryList is handed over here and afterwards only cleared or appended to,
         // never reassigned. The flag is true only when user_type equals "buyer", ignoring case.
         transactionHistoryAdapter = new WalletTransactionHistoryAdapter(mContext, transactionHistoryList, userType.equalsIgnoreCase("buyer"));

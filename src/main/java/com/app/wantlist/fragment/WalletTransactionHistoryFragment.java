@@ -47,7 +47,7 @@ public class WalletTransactionHistoryFragment extends Fragment {
     private ArrayList<TransactionHistoryDataItem> transactionHistoryList;
     private double currentBalance;
     private List<String> transactionTypeList;
-    private String[] deliveryTypeArray;
+    private String[] transactionTypeArray;
     private String url = "https://api.shop.example/app_web/ws/v1.0/payment.paymentHistory";
     private String userType = "";
     private int visibleItemCount, totalItemCount, pastVisibleItems;
@@ -68,16 +68,16 @@ public class WalletTransactionHistoryFragment extends Fragment {
         transactionHistoryList = new ArrayList<TransactionHistoryDataItem>();
         // The list adapter must exist before the spinner gets its adapter, because the spinner's
         // initial selection starts the first load through transactionHistoryAdapter.
-        setReservationAdapter();
+        setTransactionHistoryAdapter();
         setTransactionTypeAdapter();
         return binding.getRoot();
     }
 
     // set spinner data for transaction type
     private void setTransactionTypeAdapter() {
-        deliveryTypeArray = getResources().getStringArray(R.array.transaction_type);
-        transactionTypeList = new ArrayList<String>(Arrays.asList(deliveryTypeArray));
-        SpinnerAdapter spinnerDeliveryTypeAdapter = new SpinnerAdapter(mContext, transactionTypeList);
+        transactionTypeArray = getResources().getStringArray(R.array.transaction_type);
+        transactionTypeList = new ArrayList<String>(Arrays.asList(transactionTypeArray));
+        SpinnerAdapter spinnerTransactionTypeAdapter = new SpinnerAdapter(mContext, transactionTypeList);
         binding.spinnerTransactionType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -110,10 +110,10 @@ public class WalletTransactionHistoryFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        binding.spinnerTransactionType.setAdapter(spinnerDeliveryTypeAdapter);
+        binding.spinnerTransactionType.setAdapter(spinnerTransactionTypeAdapter);
     }
 
-    private void setReservationAdapter() {
+    private void setTransactionHistoryAdapter() {
         // transactionHistoryList is passed in once and afterwards only cleared or appended to. The
         // flag is true only for user_type "buyer", ignoring case.
         transactionHistoryAdapter = new WalletTransactionHistoryAdapter(mContext, transactionHistoryList, userType.equalsIgnoreCase("buyer"));
